@@ -39,9 +39,13 @@ abstract class ControllerJobsTest {
 
     abstract long newParent();
 
+    MockHttpServletRequestBuilder body(MockHttpServletRequestBuilder request, String name, long parent) {
+        return request.contentType(MediaType.APPLICATION_JSON)
+                .content("{\"name\":\"" + name + "\",\"" + parentField() + "\":" + parent + "}");
+    }
+
     ResultActions perform(MockHttpServletRequestBuilder request, String name, long parent) throws Exception {
-        return mockMvc.perform(request.header("permissions", ALL_PERMISSIONS).contentType(MediaType.APPLICATION_JSON)
-                .content("{\"name\":\"" + name + "\",\"" + parentField() + "\":" + parent + "}"));
+        return perform(body(request, name, parent));
     }
 
     ResultActions perform(MockHttpServletRequestBuilder request) throws Exception {
@@ -62,7 +66,8 @@ abstract class ControllerJobsTest {
         perform(post(path()), "Alpha", parent).andExpect(status().isConflict()).andExpect(jsonPath("$.code").value("01"));
         create("Alpha", newParent());
         perform(post(path()), "Beta", 999999).andExpect(status().isConflict()).andExpect(jsonPath("$.code").value("01"));
-        perform(post(path()), "", parent).andExpect(status().isBadRequest());
+        perform(post(path()), "", parent).andExpect(status().isBadRequest()).andExpect(jsonPath("$.code").value("01"))
+                .andExpect(jsonPath("$.message").value("name must not be blank"));
     }
 
     @Test
@@ -76,8 +81,22 @@ abstract class ControllerJobsTest {
     }
 
     @Test
-    void getByIdAnswersUnknownIdWith404() throws Exception {
-        perform(get(path() + "/999999")).andExpect(status().isNotFound()).andExpect(jsonPath("$.code").value("01"));
+    void getByIdNeedsNoPermissionAndAnswersUnknownIdWith404() throws Exception {
+        long id = create("Open", newParent());
+        mockMvc.perform(get(path() + "/" + id)).andExpect(status().isOk()).andExpect(jsonPath("$.data.name").value("Open"));
+        mockMvc.perform(get(path() + "/999999")).andExpect(status().isNotFound()).andExpect(jsonPath("$.code").value("01"));
+    }
+
+    @Test
+    void guardedCallWithoutThePermissionIsRefusedAndChangesNothing() throws Exception {
+        long parent = newParent();
+        mockMvc.perform(body(post(path()), "Guarded", parent)).andExpect(status().isForbidden())
+                .andExpect(jsonPath("$.code").value("01"));
+        mockMvc.perform(body(post(path()), "Guarded", parent)
+                        .header("permissions", "PERMISSION_VIEW_DEPARTMENT,PERMISSION_MODIFY_DEPARTMENT"))
+                .andExpect(status().isForbidden()).andExpect(jsonPath("$.message").value(
+                        "Missing permission PERMISSION_CREATE_DEPARTMENT"));
+        create("Guarded", parent);
     }
 
     @Test

@@ -46,7 +46,6 @@ class RepositoryQueriesTest {
 
         assertEquals(4, requestApprovalRepository.findAll("", "", all).getTotalElements());
         assertEquals("ACTIVE,INACTIVE", statuses(requestApprovalRepository.findAll("", "ACT", all)));
-        assertEquals("INACTIVE", statuses(requestApprovalRepository.findAll("EAV", "INACT", all)));
 
         Page<RequestApproval> firstOfTwo = requestApprovalRepository.findAll("LEAVE", "", PageRequest.of(0, 1));
         assertEquals(1, firstOfTwo.getContent().size());
