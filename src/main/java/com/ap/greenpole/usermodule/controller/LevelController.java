@@ -81,7 +81,7 @@ public class LevelController {
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "The level does not exist", ""), HttpStatus.NOT_FOUND);
 
-        if (levelService.getByUnitIdAndName(level.getUnitId(), level.getName()).isPresent())
+        if (levelService.getByUnitIdAndName(level.getUnitId(), level.getName()).filter(l -> l.getId() != roleId).isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "A level with same name already exist", ""), HttpStatus.CONFLICT);
 
         // The stored level goes first and the request body second. A FatalObjCopierException

@@ -81,7 +81,7 @@ public class UnitController {
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "The unit does not exist", ""), HttpStatus.NOT_FOUND);
 
-        if (unitService.getByDepartmentIdAndName(unit.getDepartmentId(), unit.getName()).isPresent())
+        if (unitService.getByDepartmentIdAndName(unit.getDepartmentId(), unit.getName()).filter(u -> u.getId() != roleId).isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "A unit with same name already exist", ""), HttpStatus.CONFLICT);
 
         // The stored unit goes first and the request body second. A FatalObjCopierException raised

@@ -106,6 +106,7 @@ abstract class ControllerJobsTest {
         create("Taken", parent);
         perform(patch(path() + "/999999"), "Taken", parent).andExpect(status().isNotFound())
                 .andExpect(jsonPath("$.code").value("01"));
+        perform(patch(path() + "/" + id), "Old", parent).andExpect(status().isOk());
         perform(patch(path() + "/" + id), "Taken", parent).andExpect(status().isConflict())
                 .andExpect(jsonPath("$.code").value("01"));
         perform(patch(path() + "/" + id), "New", parent).andExpect(status().isOk())
