@@ -42,13 +42,13 @@ public class LevelController {
     @PreAuthorizePermission("PERMISSION_VIEW_DEPARTMENT")
     @RequestMapping(value = "/list", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
     public ResponseEntity<?> getAll(Pageable pageable) {
-        Page<Level> roles = levelService.getAll(pageable);
-        return new ResponseEntity<>(new GenericResponse<>("00", "", roles), HttpStatus.OK);
+        Page<Level> levels = levelService.getAll(pageable);
+        return new ResponseEntity<>(new GenericResponse<>("00", "", levels), HttpStatus.OK);
     }
 
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<?> getById(@PathVariable("id") long userId) {
-        Optional<Level> roleResult = levelService.getById(userId);
+    public ResponseEntity<?> getById(@PathVariable("id") long levelId) {
+        Optional<Level> roleResult = levelService.getById(levelId);
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "No level with the specified id found", ""), HttpStatus.NOT_FOUND);
 
@@ -73,15 +73,15 @@ public class LevelController {
 
     @PreAuthorizePermission("PERMISSION_MODIFY_DEPARTMENT")
     @RequestMapping(value = "/{id}", method = RequestMethod.PATCH, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<?> update(@PathVariable("id") long roleId, @Valid @RequestBody Level level)
+    public ResponseEntity<?> update(@PathVariable("id") long levelId, @Valid @RequestBody Level level)
             throws FatalObjCopierException {
         // Existence is checked first, so an unknown id yields 404 even when the name would also
         // clash.
-        Optional<Level> roleResult = levelService.getById(roleId);
+        Optional<Level> roleResult = levelService.getById(levelId);
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "The level does not exist", ""), HttpStatus.NOT_FOUND);
 
-        if (levelService.getByUnitIdAndName(level.getUnitId(), level.getName()).filter(l -> l.getId() != roleId).isPresent())
+        if (levelService.getByUnitIdAndName(level.getUnitId(), level.getName()).filter(l -> l.getId() != levelId).isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "A level with same name already exist", ""), HttpStatus.CONFLICT);
 
         // The stored level goes first and the request body second. A FatalObjCopierException
@@ -93,14 +93,14 @@ public class LevelController {
 
     @PreAuthorizePermission("PERMISSION_MODIFY_DEPARTMENT")
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<?> delete(@PathVariable("id") long roleId) {
+    public ResponseEntity<?> delete(@PathVariable("id") long levelId) {
         // The level is read before deletion so it can be echoed back. Reversing the order would
         // leave nothing to return.
-        Optional<Level> roleResult = levelService.getById(roleId);
+        Optional<Level> roleResult = levelService.getById(levelId);
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "No level with the specified id found", ""), HttpStatus.NOT_FOUND);
 
-        levelService.delete(roleId);
+        levelService.delete(levelId);
 
         // The body carries the entity as it was just before removal.
         return new ResponseEntity<>(new GenericResponse<>("00", "Successfully deleted the level", roleResult.get()), HttpStatus.OK);

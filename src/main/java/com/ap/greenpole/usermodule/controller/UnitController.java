@@ -42,13 +42,13 @@ public class UnitController {
     @PreAuthorizePermission("PERMISSION_VIEW_DEPARTMENT")
     @RequestMapping(value = "/list", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
     public ResponseEntity<?> getAll(Pageable pageable) {
-        Page<Unit> roles = unitService.getAll(pageable);
-        return new ResponseEntity<>(new GenericResponse<>("00", "", roles), HttpStatus.OK);
+        Page<Unit> units = unitService.getAll(pageable);
+        return new ResponseEntity<>(new GenericResponse<>("00", "", units), HttpStatus.OK);
     }
 
     @RequestMapping(value = "/{id}", method = RequestMethod.GET, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<?> getById(@PathVariable("id") long userId) {
-        Optional<Unit> roleResult = unitService.getById(userId);
+    public ResponseEntity<?> getById(@PathVariable("id") long unitId) {
+        Optional<Unit> roleResult = unitService.getById(unitId);
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "No unit with the specified id found", ""), HttpStatus.NOT_FOUND);
 
@@ -73,15 +73,15 @@ public class UnitController {
 
     @PreAuthorizePermission("PERMISSION_MODIFY_DEPARTMENT")
     @RequestMapping(value = "/{id}", method = RequestMethod.PATCH, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<?> update(@PathVariable("id") long roleId, @Valid @RequestBody Unit unit)
+    public ResponseEntity<?> update(@PathVariable("id") long unitId, @Valid @RequestBody Unit unit)
             throws FatalObjCopierException {
         // Existence is checked first, so an unknown id yields 404 even when the name would also
         // clash.
-        Optional<Unit> roleResult = unitService.getById(roleId);
+        Optional<Unit> roleResult = unitService.getById(unitId);
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "The unit does not exist", ""), HttpStatus.NOT_FOUND);
 
-        if (unitService.getByDepartmentIdAndName(unit.getDepartmentId(), unit.getName()).filter(u -> u.getId() != roleId).isPresent())
+        if (unitService.getByDepartmentIdAndName(unit.getDepartmentId(), unit.getName()).filter(u -> u.getId() != unitId).isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "A unit with same name already exist", ""), HttpStatus.CONFLICT);
 
         // The stored unit goes first and the request body second. A FatalObjCopierException raised
@@ -93,14 +93,14 @@ public class UnitController {
 
     @PreAuthorizePermission("PERMISSION_MODIFY_DEPARTMENT")
     @RequestMapping(value = "/{id}", method = RequestMethod.DELETE, produces = MediaType.APPLICATION_JSON_VALUE)
-    public ResponseEntity<?> delete(@PathVariable("id") long roleId) {
+    public ResponseEntity<?> delete(@PathVariable("id") long unitId) {
         // The unit is read before deletion so it can be echoed back. Reversing the order would
         // leave nothing to return.
-        Optional<Unit> roleResult = unitService.getById(roleId);
+        Optional<Unit> roleResult = unitService.getById(unitId);
         if (!roleResult.isPresent())
             return new ResponseEntity<>(new GenericResponse<>("01", "No unit with the specified id found", ""), HttpStatus.NOT_FOUND);
 
-        unitService.delete(roleId);
+        unitService.delete(unitId);
 
         // The body carries the entity as it was just before removal.
         return new ResponseEntity<>(new GenericResponse<>("00", "Successfully deleted the unit", roleResult.get()), HttpStatus.OK);
